@@ -34,12 +34,12 @@ public class UIActivity_ViewBinding implements Unbinder {
   public UIActivity_ViewBinding(UIActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.c(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
     View view;
     // The same view is both stored as a field and given the click handler. It is kept in
     // loginBtnView so its listener can be removed in unbind.
     view = Utils.findRequiredView(source, R.id.login_btn, "field 'loginBtnTextView' and method 'onLoginBtnClick'");
-    target.loginBtnTextView = Utils.a(view, R.id.login_btn, "field 'loginBtnTextView'", TextView.class);
+    target.loginBtnTextView = Utils.castView(view, R.id.login_btn, "field 'loginBtnTextView'", TextView.class);
     loginBtnView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so the handler does not run twice for a
     // double tap.
@@ -49,10 +49,10 @@ public class UIActivity_ViewBinding implements Unbinder {
         target.onLoginBtnClick(clickedView);
       }
     });
-    target.loginStateTextView = Utils.c(source, R.id.login_state, "field 'loginStateTextView'", TextView.class);
-    target.loginProgressBar = Utils.c(source, R.id.login_progress, "field 'loginProgressBar'", ProgressBar.class);
+    target.loginStateTextView = Utils.findRequiredViewAsType(source, R.id.login_state, "field 'loginStateTextView'", TextView.class);
+    target.loginProgressBar = Utils.findRequiredViewAsType(source, R.id.login_progress, "field 'loginProgressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
-    target.connectBtnTextView = Utils.a(view, R.id.connect_btn, "field 'connectBtnTextView'", TextView.class);
+    target.connectBtnTextView = Utils.castView(view, R.id.connect_btn, "field 'connectBtnTextView'", TextView.class);
     connectBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,12 +60,12 @@ public class UIActivity_ViewBinding implements Unbinder {
         target.onConnectBtnClick(clickedView);
       }
     });
-    target.connectionStateTextView = Utils.c(source, R.id.connection_state, "field 'connectionStateTextView'", TextView.class);
-    target.connectionProgressBar = Utils.c(source, R.id.connection_progress, "field 'connectionProgressBar'", ProgressBar.class);
-    target.trafficStats = Utils.c(source, R.id.traffic_stats, "field 'trafficStats'", TextView.class);
-    target.trafficLimitTextView = Utils.c(source, R.id.traffic_limit, "field 'trafficLimitTextView'", TextView.class);
+    target.connectionStateTextView = Utils.findRequiredViewAsType(source, R.id.connection_state, "field 'connectionStateTextView'", TextView.class);
+    target.connectionProgressBar = Utils.findRequiredViewAsType(source, R.id.connection_progress, "field 'connectionProgressBar'", ProgressBar.class);
+    target.trafficStats = Utils.findRequiredViewAsType(source, R.id.traffic_stats, "field 'trafficStats'", TextView.class);
+    target.trafficLimitTextView = Utils.findRequiredViewAsType(source, R.id.traffic_limit, "field 'trafficLimitTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.optimal_server_btn, "field 'currentServerBtn' and method 'onServerChooserClick'");
-    target.currentServerBtn = Utils.a(view, R.id.optimal_server_btn, "field 'currentServerBtn'", TextView.class);
+    target.currentServerBtn = Utils.castView(view, R.id.optimal_server_btn, "field 'currentServerBtn'", TextView.class);
     serverBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,15 +73,15 @@ public class UIActivity_ViewBinding implements Unbinder {
         target.onServerChooserClick(clickedView);
       }
     });
-    target.selectedServerTextView = Utils.c(source, R.id.selected_server, "field 'selectedServerTextView'", TextView.class);
-    target.flags = Utils.c(source, R.id.flags, "field 'flags'", ImageView.class);
-    target.traffic_stats1 = Utils.c(source, R.id.traffic_stats1, "field 'traffic_stats1'", TextView.class);
-    target.show_flag_bg = Utils.c(source, R.id.show_flag_bg, "field 'show_flag_bg'", RelativeLayout.class);
-    target.mail = Utils.c(source, R.id.mail, "field 'mail'", ImageView.class);
-    target.share = Utils.c(source, R.id.share, "field 'share'", ImageView.class);
-    target.rate = Utils.c(source, R.id.rate, "field 'rate'", ImageView.class);
-    target.bottom = Utils.c(source, R.id.bottom, "field 'bottom'", LinearLayout.class);
-    target.help = Utils.c(source, R.id.help, "field 'help'", ImageView.class);
+    target.selectedServerTextView = Utils.findRequiredViewAsType(source, R.id.selected_server, "field 'selectedServerTextView'", TextView.class);
+    target.flags = Utils.findRequiredViewAsType(source, R.id.flags, "field 'flags'", ImageView.class);
+    target.traffic_stats1 = Utils.findRequiredViewAsType(source, R.id.traffic_stats1, "field 'traffic_stats1'", TextView.class);
+    target.show_flag_bg = Utils.findRequiredViewAsType(source, R.id.show_flag_bg, "field 'show_flag_bg'", RelativeLayout.class);
+    target.mail = Utils.findRequiredViewAsType(source, R.id.mail, "field 'mail'", ImageView.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
+    target.rate = Utils.findRequiredViewAsType(source, R.id.rate, "field 'rate'", ImageView.class);
+    target.bottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'bottom'", LinearLayout.class);
+    target.help = Utils.findRequiredViewAsType(source, R.id.help, "field 'help'", ImageView.class);
   }
 
   @Override
