@@ -173,8 +173,8 @@ public class StartActivity extends AppCompatActivity {
 
             Log.d("TAG", "result" + result);
             // Shown here and cancelled in launchMainWithKey once a key is chosen.
-            progressDialog.show();
             if (result) {
+                progressDialog.show();
                 checkDailyKey();
             } else {
                 showNoInternetDialog();

@@ -118,6 +118,7 @@ public class StartActivityTest {
 
         again.findViewById(R.id.close).performClick();
         assertFalse(again.isShowing());
+        assertFalse(activity.progressDialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
