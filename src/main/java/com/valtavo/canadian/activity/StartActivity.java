@@ -75,14 +75,14 @@ public class StartActivity extends AppCompatActivity {
                 public void onCancelled(DatabaseError databaseError) {
 
                         // Fall back to one of the built-in keys
-                        Random r1 = new Random();
+                        Random random = new Random();
                         // nextInt(4) yields 0 to 3. Values 2 and 3 both fall to the last key, so
                         // that key is picked half the time.
-                        int sec = r1.nextInt(4) + 0;
-                        if(sec==0)
+                        int keyIndex = random.nextInt(4);
+                        if(keyIndex==0)
                         {
                             selectedKey="dchdcb_vpntik1";
-                        }else if(sec==1)
+                        }else if(keyIndex==1)
                         {
                             selectedKey="bsszzz_hbhdchdc";
                         }
