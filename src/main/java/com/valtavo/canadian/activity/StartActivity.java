@@ -58,8 +58,7 @@ public class StartActivity extends AppCompatActivity {
 
         if (today.equals(savedDate))
         {
-            String key1 = sharedPref.getString("key", "");
-            launchMainWithKey(key1);
+            launchMainWithKey(sharedPref.getString("key", ""));
         }
         else
         {
@@ -98,15 +97,12 @@ public class StartActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     if (snapshot.a()) {
-                        Object data = snapshot.d();
-
                         // Cast the data to a HashMap (assuming the structure)
-                        HashMap<String, Object> dataMap = (HashMap<String, Object>) data;
+                        HashMap<String, Object> dataMap = (HashMap<String, Object>) snapshot.d();
 
                         // Take the value of the first entry
                         for (String key : dataMap.keySet()) {
-                            Object value = dataMap.get(key);
-                            serverList=(String) value;
+                            serverList=(String) dataMap.get(key);
                             break;
                         }
                         // The value is expected to have the form "keyList,,adsValue". Without a
